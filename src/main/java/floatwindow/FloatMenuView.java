@@ -12,7 +12,7 @@ import com.ss.fire.utils.Utils;
 import com.udid.cn.huawei.R;
 
 import util.FloatActionHelper;
-import util.ScreenUtil;
+import com.ss.lib_ads.utils.ScreenUtil;
 import util.DimenUtil;
 
 public class FloatMenuView extends LinearLayout implements View.OnClickListener {

@@ -241,6 +241,10 @@ public class AdManager {
         @Override
         public void onAdTimeout() {
         }
+
+        @Override
+        public void onAdLoaded() {
+        }
     };
 
     public static AdInteractionListener getRewardListener(){

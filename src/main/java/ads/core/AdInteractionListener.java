@@ -53,4 +53,6 @@ public interface AdInteractionListener {
      * 广告奖励事件
      */
     void onAdReward();
+
+    void onAdLoaded();
 }

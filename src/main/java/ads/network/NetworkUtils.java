@@ -19,4 +19,12 @@ public class NetworkUtils {
         // Any other connected transport, such as Ethernet, also maps to NONE.
         return NetworkType.NONE;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkType(context) != NetworkType.NONE;
+    }
+
+    public static boolean isWifi(Context context) {
+        return getNetworkType(context) == NetworkType.WIFI;
+    }
 }

@@ -56,11 +56,13 @@ public class BannerAdManager {
             @Override
             public void onAdClosed() {
                 AdLogger.log(tag, "onAdClosed");
+                if(eventTracker!=null)eventTracker.logEventWithValue(adSlot, adId, 0.0);
             }
 
             @Override
             public void onAdFailed(int errorCode) {
                 AdLogger.log(tag, "onAdFailed:"+errorCode);
+                onLoadFailed("" + errorCode);
             }
 
             @Override
@@ -76,6 +78,7 @@ public class BannerAdManager {
             @Override
             public void onAdLoaded() {
                 AdLogger.log(tag, "onAdLoaded");
+                if(eventTracker!=null)eventTracker.logRevenue(adSlot, 0.0);
             }
 
             @Override
@@ -266,11 +269,12 @@ public class BannerAdManager {
     }
 
     public void preload(Context c, String str, int pos, int width_percent, float ratio) {
-
+        showBanner(str, str, (Activity) c, null, width_percent, pos, ratio, eventTracker);
+        setBannerVisible(false);
     }
 
     public void initAd(Context context, String source, int pos, int width_percent, float ratio) {
-
+        showBanner(source, source, (Activity) context, null, width_percent, pos, ratio, eventTracker);
     }
 
     private void release() {

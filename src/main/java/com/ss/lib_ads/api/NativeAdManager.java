@@ -17,7 +17,7 @@ import ads.core.AdEventCallback;
 
 import com.ss.lib_ads.utils.AdLogger;
 import com.ss.lib_ads.utils.ScreenUtil;
-import com.ss.lib_ads.utils.ViewUtil;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ final class NativeAdManager {
                        AdLogger.info(logTag, "onAdDisliked");
                        // Disliking only detaches the view; its cache entry was already removed
                        // above.
-                       ViewUtil.removeFromParent(adView);
+                       ViewUtils.removeFromParent(adView);
                    }
                });
                callback.onViewReady(adView,"");

@@ -67,7 +67,7 @@ class RewardVideoManager {
         @Override
         public void onRewarded(Reward reward) {
             if (callback != null) {
-                callback.onRewarded();
+                callback.onAdReward();
             }
             AdLogger.info(logTag, "onRewarded");
         }
@@ -105,6 +105,7 @@ class RewardVideoManager {
 
             if (callback != null) {
                 callback.onAdShown();
+                callback.onAdImpression();
             }
             AdLogger.info(logTag, "onRewardAdOpened");
         }

@@ -15,7 +15,7 @@ import com.huawei.openalliance.ad.media.listener.MediaStateListener;
 
 import utils.ImageUtils;
 import ads.cache.MainThreadExecutor;
-import utils.NetworkUtils;
+import ads.network.NetworkUtils;
 import utils.ViewUtils;
 
 /**

@@ -1,0 +1,7 @@
+package adapi;
+
+/**
+ * One loaded ad, as a load result hands it to listeners.
+ */
+public interface AdLoadListener {
+}
