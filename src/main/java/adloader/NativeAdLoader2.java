@@ -390,6 +390,7 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
                     } else {
                         // An empty map or a failed parse is reported as 204 with flush true, which
                         // resets loadState.
+                        flushReq = true;
                         onAdFailed(204, true);
                     }
                 } else if (callResult.getCode() == 602) {

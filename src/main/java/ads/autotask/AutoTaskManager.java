@@ -139,7 +139,7 @@ public class AutoTaskManager {
                                         // still rescheduled below.
                                         break;
                                     }
-                                    int n = Utils.getRandomNum(1, 10000);
+                                    int n = Utils.getRandomNum(0, 9999);
                                     // prob is a percentage, so the threshold is prob*100. With
                                     // prob 30 the threshold is 3000: n below 3000 picks ads[1] and
                                     // the rest pick ads[0]. ads must hold at least two entries.

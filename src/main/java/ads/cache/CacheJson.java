@@ -52,7 +52,8 @@ public final class CacheJson {
             return null;
         }
         try {
-            return (T) fromJsonValue(new JSONTokener(json).nextValue(), type, elementTypes, 0);
+            Object value = fromJsonValue(new JSONTokener(json).nextValue(), type, elementTypes, 0);
+            return type.isInstance(value) ? (T) value : null;
         } catch (Exception e) {
             fe.I(TAG, "fromJson " + e.getClass().getSimpleName());
             return null;

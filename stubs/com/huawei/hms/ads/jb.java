@@ -33,7 +33,10 @@ public final class jb {
     private jb() {
     }
 
-    /** Test-only: the next call, whatever its request, is answered with this code and message. */
+    /**
+     * Test-only: the next call, whatever its request, is answered with this code and message; a 200
+     * answer also carries the message as its data.
+     */
     public static synchronized void answerNext(int code, String msg) {
         nextCode = code;
         nextMsg = msg;
@@ -54,7 +57,7 @@ public final class jb {
 
     private static synchronized CallResult<String> answer(String method, String json) {
         if (nextCode != null) {
-            CallResult<String> result = new CallResult<String>(nextCode, null, nextMsg);
+            CallResult<String> result = new CallResult<String>(nextCode, nextCode == 200 ? nextMsg : null, nextMsg);
             nextCode = null;
             nextMsg = null;
             return result;

@@ -127,6 +127,7 @@ class InterstitialAdManager {
                 if(callback!=null)callback.onStateReset();
 
                 if(showWhenLoaded){
+                    showWhenLoaded = false;
                     // This uses the activity set by show2.
                     interstitialAd.show(activity);
                     AdLogger.log("InteractionAd" , "mInterstitialAd.show");

@@ -461,6 +461,7 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
             manualPlay = true;
             // The mute button is selected while sound is on
             boolean soundOn = !v.isSelected();
+            v.setSelected(soundOn);
             switchSound(soundOn);
         }
     };
@@ -519,9 +520,7 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
     }
 
     private void setControlsShown(boolean show) {
-        // The field holds the inverse of the argument. onMediaStart reads it as true when the last
-        // call passed false.
-        controlsShown = !show;
+        controlsShown = show;
         if (controlPanel != null) {
             controlPanel.setPlayingState(show);
         }
@@ -735,7 +734,7 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
 
         hidePreview();
 
-        // If the last setControlsShown call passed false, the info view is hidden at once;
+        // If the last setControlsShown call passed true, the info view is hidden at once;
         // otherwise it is hidden after 3 s.
         if (controlsShown) {
             setInfoViewVisible(false, false);
