@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -48,6 +49,14 @@ public class AdManagerTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the tasks due now, at most 50, so an ad that keeps showing itself fails the test instead of hanging it. */
+    private static void runDue() {
+        ShadowLooper l = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !l.isIdle(); i++) {
+            l.runOneTask();
+        }
     }
 
     private static long count(String tag, String msg) {
@@ -104,7 +113,7 @@ public class AdManagerTest {
         assertEquals("暂时没有广告..", dialog());
     }
 
-    @Test(timeout = 60000)
+    @Test
     public void slimePlayShowsInterstitialOncePer30s() {
         AutoTaskManager.TaskInfo apad = new AutoTaskManager.TaskInfo();
         apad.adType = "apad";
@@ -113,7 +122,7 @@ public class AdManagerTest {
         AutoTaskManager.scheduleTask(apad, 1000000);
         long t0 = AdManager.currentTimeSeconds();
         main.onJniCall("Slime_Play");
-        idle(100);
+        runDue();
         assertEquals(1, count("InterstitialAd", "show unit-interstitial-01"));
         assertTrue(AdManager.interactionShowing);
         assertTrue(AdManager.interactionLastTime >= t0);
