@@ -54,5 +54,8 @@ public interface AdInteractionListener {
      */
     void onAdReward();
 
+    /**
+     * 广告加载完成
+     */
     void onAdLoaded();
 }

@@ -173,13 +173,12 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
         assertEquals(1, ((ViewGroup) holder).getChildCount());
         AdProvider p = AdProvider.getAdapter(VendorChannel.Huawei);
         assertEquals(1, p.getNativeCount(UNIT));
-        // setPayload / setCustomData look the slot up under "" (the unit id goes as the name), so they close nothing
         ads.setPayload("native");
-        ads.setCustomData("native");
-        assertEquals(1, p.getNativeCount(UNIT));
-        p.closeNativeAd(UNIT, "native");
         assertEquals(Arrays.asList("loaded", "dismissed"), ev);
         assertNull(holder.getParent());
+        assertEquals(0, p.getNativeCount(UNIT));
+        ads.createSizedView("native", act, AdPlacement.Percent, container, 300, 50, false, this);
+        ads.setCustomData("native");
         assertEquals(0, p.getNativeCount(UNIT));
     }
 
