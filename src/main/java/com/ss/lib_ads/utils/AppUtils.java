@@ -11,8 +11,4 @@ public class AppUtils {
     public static void init(Application app) {
         application = app;
     }
-
-    public static Application getApplication() {
-        return application;
-    }
 }
