@@ -109,7 +109,7 @@ public class AutoTaskManager {
                         Map.Entry<String, TaskInfo> entry = it.next();
                         TaskInfo                    info  = entry.getValue();
                         boolean                     do_remove = false;
-                        if (curTime >= info.nextTime) {
+                        if (info.remainingCount != 0 && curTime >= info.nextTime) {
                             switch (info.adType) {
                                 case "asb": {
                                     if(!bannerLoaded) {

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 
 public class LogMasker {
 
-    public static final Pattern WORD_PATTERN = Pattern.compile("[0-9]*[a-z|A-Z]*[\u4E00-\u9FA5]*");
+    public static final Pattern WORD_PATTERN = Pattern.compile("[0-9]*[a-zA-Z]*[\u4E00-\u9FA5]*");
 
     /**
      * 掩飾逻辑

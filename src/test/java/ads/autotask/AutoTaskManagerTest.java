@@ -149,7 +149,10 @@ public class AutoTaskManagerTest {
         AutoTaskManager.TaskInfo t = task("aains", 10000, 3, 0);
         t.stepMs = 5000;
         t.maxIntervalMs = 20000;
+        AutoTaskManager.TaskInfo none = task("none", 1000, 0, 0);
         idle(1500);
+        assertEquals(0, none.remainingCount);
+        assertFalse(AutoTaskManager.taskMap.containsKey("none"));
         assertEquals(15000, t.nextTime - AutoTaskManager.curTime);
         assertEquals(2, t.remainingCount);
         idle(15000);

@@ -82,6 +82,18 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void isAdReadyWhileTheSlotsInterstitialIsUp() {
+        m.init(app, "");
+        m.showInteractionAd("interaction", act, 0, 0, null, false);
+        assertFalse(m.isAdReady("interaction"));
+        idle();
+        assertTrue(m.isAdReady("interaction"));
+        assertFalse(m.isAdReady("video") || m.isAdReady("nope"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertFalse(m.isAdReady("interaction"));
+    }
+
+    @Test
     public void showBannerPreloadsHiddenAndShowNativeAdShowsIt() {
         m.init(app, "");
         m.showBanner("banner", act, -1, 100, 6.4f);

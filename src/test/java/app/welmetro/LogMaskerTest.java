@@ -24,6 +24,7 @@ public class LogMaskerTest {
     @Test
     public void masksEverySecondWordCharacter() {
         assertEquals("a*-c*", LogMasker.maskString("ab-cd"));
+        assertEquals("i*|7*8*", LogMasker.maskString("id|7788"));
         assertEquals("中*1*", LogMasker.maskString("中文12"));
         assertEquals("*", LogMasker.maskString("x"));
         assertEquals("", LogMasker.maskString(""));

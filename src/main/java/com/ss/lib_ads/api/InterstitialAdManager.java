@@ -20,6 +20,7 @@ class InterstitialAdManager {
     private String adId = "";
     private String positionId = "";
     private boolean loading = false;
+    private boolean showing = false;
     private long loadStartTime = 0;
     public String tag = "InteractionAd";
 
@@ -69,7 +70,7 @@ class InterstitialAdManager {
     }
 
     public boolean isAdShowing() {
-        return false;
+        return showing;
     }
 
     // 是否就绪
@@ -97,6 +98,7 @@ class InterstitialAdManager {
             @Override
             public void onAdClosed() {
                 AdLogger.log(tag, "onAdClosed");
+                showing = false;
                 if (callback != null) callback.onStateStop();
             }
 
@@ -110,6 +112,7 @@ class InterstitialAdManager {
             @Override
             public void onAdImpression() {
                 AdLogger.log(tag, "onAdImpression");
+                showing = true;
                 if(callback!=null)callback.onStateReady();
                 // The next ad is requested as soon as this one is shown.
                 requestAd();
@@ -137,6 +140,7 @@ class InterstitialAdManager {
             @Override
             public void onAdOpened() {
                 AdLogger.log(tag, "onAdOpened");
+                showing = true;
 
             }
 
