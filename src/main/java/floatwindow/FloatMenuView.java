@@ -61,8 +61,8 @@ public class FloatMenuView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Showing only flips visibility, while hiding also detaches menuView; menuVisible is what
-     * gates dragging in dispatchTouchEvent.
+     * Hiding detaches menuView and showing attaches it again; menuVisible is what gates dragging
+     * in dispatchTouchEvent.
      */
     public final void toggleMenu() {
         if (menuVisible) {
@@ -70,6 +70,7 @@ public class FloatMenuView extends LinearLayout implements View.OnClickListener 
             menuVisible = false;
             menuView.setVisibility(View.GONE);
         } else {
+            if (menuView.getParent() == null) addView(menuView);
             menuView.setVisibility(View.VISIBLE);
             menuVisible = true;
         }
@@ -157,11 +158,11 @@ public class FloatMenuView extends LinearLayout implements View.OnClickListener 
                 return super.dispatchTouchEvent(event);
             }
             // Clamp the vertical offset so the view stays 45dp inside the screen edges
-            if (offsetY < 0 && offsetY < (-screenWidth / 2 + DimenUtil.dp2px(45))) {
-                offsetY = -screenWidth / 2 + DimenUtil.dp2px(45);
+            if (offsetY < 0 && offsetY < (-screenHeight / 2 + DimenUtil.dp2px(45))) {
+                offsetY = -screenHeight / 2 + DimenUtil.dp2px(45);
             }
-            if (offsetY > 0 && offsetY > (screenWidth / 2 - DimenUtil.dp2px(45))) {
-                offsetY = screenWidth / 2 - DimenUtil.dp2px(45);
+            if (offsetY > 0 && offsetY > (screenHeight / 2 - DimenUtil.dp2px(45))) {
+                offsetY = screenHeight / 2 - DimenUtil.dp2px(45);
             }
 
             lastRawX = event.getRawX();

@@ -19,7 +19,7 @@ public class FloatWindow {
 
     public static WindowManager.LayoutParams layoutParams;
     public static ViewManager windowManager;
-    public static Map<Activity, Integer> attachedActivities = new HashMap<>();
+    public static Map<Activity, View> attachedActivities = new HashMap<>();
 
     /**
      * An activity already in the map is skipped, so each activity gets at most one float window.
@@ -40,12 +40,12 @@ public class FloatWindow {
         floatView.setTouchCallback(new FloatMenuView.TouchCallback() {
             @Override
             public void onPositionChanged(int x, int y) {
-                // Reads the static fields at call time, so it uses whatever params and window
-                // manager the latest call set.
-                layoutParams.x = x;
-                layoutParams.y = y;
+                // Moves this window by its own params, in its own activity's window manager.
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) floatView.getLayoutParams();
+                params.x = x;
+                params.y = y;
 
-                windowManager.updateViewLayout(floatView, layoutParams);
+                activity.getWindowManager().updateViewLayout(floatView, params);
             }
         });
         layoutParams = new WindowManager.LayoutParams();
@@ -68,7 +68,21 @@ public class FloatWindow {
         windowManager.addView(floatView, layoutParams);
         Utils.i("FloatWindow.addView(floatView, params), ok.");
         if (!attachedActivities.containsKey(activity)) {
-            attachedActivities.put(activity, 1);
+            attachedActivities.put(activity, floatView);
+        }
+    }
+
+    /**
+     * Removes the activity's float window when the activity is destroyed, so that neither the
+     * window nor the statics keep it alive.
+     */
+    public static void removeWindow(Activity activity) {
+        View floatView = attachedActivities.remove(activity);
+        if (floatView != null) {
+            activity.getWindowManager().removeViewImmediate(floatView);
+        }
+        if (windowManager == activity.getWindowManager()) {
+            windowManager = null;
         }
     }
 }

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bytedance.hume.readapk.HumeSDK;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -111,15 +113,28 @@ public class FloatWindowTest {
         assertEquals(0, FloatWindow.layoutParams.x);
         assertEquals(-110, FloatWindow.layoutParams.y);
         assertFalse(v.menuVisible);
-        // 45 dp inside half the 320 px screen width
+        // 45 dp inside half the 470 px screen height
         press(600, 0, -300);
-        assertEquals(-115, FloatWindow.layoutParams.y);
+        assertEquals(-190, FloatWindow.layoutParams.y);
         press(600, 0, 1000);
-        assertEquals(115, FloatWindow.layoutParams.y);
+        assertEquals(190, FloatWindow.layoutParams.y);
         press(100, 0, 0);
         assertTrue(v.menuVisible);
         press(600, 0, -50);
-        assertEquals(115, FloatWindow.layoutParams.y);
+        assertEquals(190, FloatWindow.layoutParams.y);
         assertTrue(v.menuVisible);
+    }
+
+    @Test
+    public void eachWindowMovesAloneAndGoesWithItsActivity() {
+        ActivityController<MainActivity> b = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(2, windows().size());
+        press(600, 0, -10); // drags the first activity's window
+        assertEquals(-110, ((WindowManager.LayoutParams) v.getLayoutParams()).y);
+        assertEquals(-100, FloatWindow.layoutParams.y); // the second window's params
+        b.destroy();
+        assertEquals(1, windows().size());
+        assertFalse(FloatWindow.attachedActivities.containsKey(b.get()));
+        assertNull(FloatWindow.windowManager);
     }
 }

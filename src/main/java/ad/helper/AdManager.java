@@ -237,9 +237,18 @@ public class AdManager {
 
         @Override
         public void onAdFailed(String msg) {
+            // When the requested ad fails, the spinner closes and the caller gets a failed result.
+            dismissProgress();
+            if(AdManager.getCallback() != null){
+                AdManager.getCallback().onAdResult(false,AdManager.getRewardTag());
+            }
         }
         @Override
         public void onAdTimeout() {
+            dismissProgress();
+            if(AdManager.getCallback() != null){
+                AdManager.getCallback().onAdResult(false,AdManager.getRewardTag());
+            }
         }
 
         @Override

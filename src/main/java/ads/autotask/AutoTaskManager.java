@@ -248,7 +248,9 @@ public class AutoTaskManager {
 
     public static void startAutoTask(Activity activity) {
         AutoTaskManager.activity = activity;//全局广告activity
-        // The first tick runs one second after start, and each tick posts the next one.
+        // The first tick runs one second after start, and each tick posts the next one. A start
+        // again replaces the pending tick, so only one chain runs.
+        handler.removeCallbacks(taskRunner);
         handler.postDelayed(taskRunner, 1000);
     }
 

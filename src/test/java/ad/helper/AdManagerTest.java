@@ -9,6 +9,7 @@ import ads.autotask.AutoTaskManager;
 import ads.core.AdInteractionListener;
 import ads.core.AdsManager;
 import com.google.unity.ads.UnityRewardedAdCallback;
+import com.huawei.hms.ads.HwAds;
 import com.ss.fire.utils.Utils;
 import com.talretix.unitybridge.MainActivity;
 
@@ -79,6 +80,20 @@ public class AdManagerTest {
         idle(10000);
         assertEquals(Arrays.asList("earned[]1", "closed"), unity);
         assertFalse(AdManager.videoPlaying);
+    }
+
+    @Test
+    public void rewardThatFailsToLoadEndsTheWaitAndNothingShowsLater() {
+        Utils.DEBUG_ENABLE = true;
+        HwAds.failNextLoad(3);
+        AdManager.showRewardVideo("reward");
+        idle(100);
+        assertNull(dialog());
+        assertEquals(1, count("wj_smo", "AdResultCallUnity(false,reward)"));
+        assertFalse(AdsManager.getInstance().isPlatformReady()); // polling loads again
+        idle(100);
+        assertTrue(AdsManager.getInstance().isPlatformReady());
+        assertEquals(0, count("RewardAd", "show unit-reward-01"));
     }
 
     @Test

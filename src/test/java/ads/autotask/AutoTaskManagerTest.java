@@ -111,7 +111,8 @@ public class AutoTaskManagerTest {
 
     @Test
     public void clockStopsWhileMainActivityPausedOrSwitchOff() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        // A recreated activity starts the clock again; one chain still ticks.
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup().recreate();
         idle(2500);
         c.pause();
         idle(10000);

@@ -77,6 +77,7 @@ public class AdsManagerTest {
         m.showVideoAd(act, 0, 0, null, false);
         assertTrue(logged("InterstitialAd", "show unit-video-01"));
         assertTrue(m.requestAd("reward", act, null, "", ""));
+        assertTrue(m.isSdkReady()); // the loaded ad shows at once: the readiness check reloaded nothing
         idle();
         assertTrue(m.isSdkReady());
     }

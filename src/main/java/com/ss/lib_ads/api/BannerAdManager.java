@@ -22,6 +22,7 @@ import com.huawei.openalliance.ad.inter.HiAd;
 import com.ss.lib_ads.utils.AdLogger;
 
 import ads.core.EventTracker;
+import utils.ViewUtils;
 
 public class BannerAdManager {
 
@@ -186,6 +187,7 @@ public class BannerAdManager {
         if(change) {
             if (bannerView != null) {
                 bannerView.removeAllViews();
+                ViewUtils.removeFromParent(bannerView);
                 bannerView = null;
             }
 

@@ -105,6 +105,7 @@ class InterstitialAdManager {
             @Override
             public void onAdFailed(int errorCode) {
                 AdLogger.log(tag, "onAdFailed:"+errorCode);
+                loading = false;
                 if (callback != null) callback.onStateMessage("err:" + errorCode);
 
             }

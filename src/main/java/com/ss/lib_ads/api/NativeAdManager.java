@@ -119,7 +119,7 @@ final class NativeAdManager {
         }
         AdLogger.info(logTag, "loadExpressDrawNativeAd=" + adId);
 
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this.activity, this.adId);
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(context, this.adId);
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
 
             @Override
@@ -153,12 +153,12 @@ final class NativeAdManager {
                 .setVideoConfiguration(videoConfiguration)
                 .setRequestMultiImages(true)
                 .build();
-        // A new loader is built for every request, from the current activity and adId.
+        // A new loader is built for every request, from the given context and the current adId.
         this.loader = builder.setNativeAdOptions(adConfiguration).build();
         NativeAdLoader adLoader = this.loader;
         adLoader.loadAd(new AdParam.Builder().build());
-        int screenWidth = ScreenUtil.getScreenWidth(this.activity);
-        int screenHeight = ScreenUtil.getScreenHeight(this.activity);
+        int screenWidth = ScreenUtil.getScreenWidth(context);
+        int screenHeight = ScreenUtil.getScreenHeight(context);
         AdLogger.info(logTag, "adViewWidth:" + screenWidth + "  adViewHeight:" + screenHeight);
         // Set after loadAd returns; only returnAdView clears it.
         this.loading = true;
@@ -207,6 +207,12 @@ final class NativeAdManager {
            } else {
                NativeAd loadedAd = cacheableAd.nativeAd;
                View adView = createAdView(loadedAd, this.context);
+               // A creative type without a layout gets no view; the caller is told so.
+               if (adView == null) {
+                   callback.onViewReady(null, "no view for creative type " + loadedAd.getCreativeType());
+                   requestAd(this.context);
+                   return;
+               }
 
                AdLogger.info(logTag, "GetNativeAdView atNativeAdView:" + adView.hashCode());
                loadedAd.setDislikeAdListener(new DislikeAdListener() {
@@ -221,9 +227,11 @@ final class NativeAdManager {
                callback.onViewReady(adView,"");
            }
         }
-        // Keeps chaining loads. requestAd returns early once the queue is empty and the cache is
-        // full, or while a load runs.
-        requestAd(this.context);
+        // Keeps chaining loads after a success. requestAd returns early once the queue is empty and
+        // the cache is full, or while a load runs. A failure with no request waiting loads no more.
+        if (TextUtils.isEmpty(errMsg)) {
+            requestAd(this.context);
+        }
     }
 
     /* 获取广告View */
@@ -278,8 +286,7 @@ final class NativeAdManager {
             this.activity = (Activity) context;
         }
 
-        // The cast requires callers to pass an Activity here.
-        int screenWidth = ScreenUtil.getScreenWidth((Activity)context);
+        int screenWidth = ScreenUtil.getScreenWidth(context);
         AdLogger.info(logTag, "loadAd: screenWidth:" + screenWidth);
 
         if (cacheSize >= 1) {

@@ -36,8 +36,10 @@ class RewardVideoManager {
         @Override
         public void onRewardAdFailedToLoad(int errorCode) {
             AdLogger.info(logTag, "onRewardAdFailedToLoad=" + errorCode);
-            // Clearing the flag lets the next load() or isReady() call issue a new request.
+            // Clearing the flag lets the next load() or isReady() call issue a new request. The
+            // show asked for is dropped, so a later load does not show an ad on its own.
             loading = false;
+            showWhenLoaded = false;
             if (callback != null) {
                 callback.onAdFailed("onRewardAdFailedToLoad=" + errorCode);
             }
@@ -55,6 +57,7 @@ class RewardVideoManager {
             // This is the deferred show from showAd or load(..., true). It uses the activity
             // stored by the most recent load() or showAd() call.
             if (showWhenLoaded) {
+                showWhenLoaded = false;
                 showing = true;
                 rewardAd.show(activity, statusListener);
             }
@@ -95,6 +98,10 @@ class RewardVideoManager {
         @Override
         public void onRewardAdFailedToShow(int errorCode) {
             super.onRewardAdFailedToShow(errorCode);
+            showing = false;
+            if (callback != null) {
+                callback.onAdFailed("onRewardAdFailedToShow=" + errorCode);
+            }
         }
 
         /**
@@ -118,13 +125,13 @@ class RewardVideoManager {
 
     /**
      * Returns false until load() or showAd() has created the RewardAd. After that, it starts a new
-     * load whenever none is in flight, even when an ad is already loaded.
+     * load whenever none is in flight and no ad is loaded.
      */
     public boolean isReady() {
         if (rewardAd == null) {
             return false;
         }
-        if (!loading){
+        if (!loading && !loaded){
             loadAd();
         }
         return loaded;

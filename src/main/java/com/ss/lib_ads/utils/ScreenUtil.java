@@ -1,17 +1,17 @@
 package com.ss.lib_ads.utils;
 
-import android.app.Activity;
+import android.content.Context;
 
 /**
- * Screen size in pixels, from the activity's display metrics.
+ * Screen size in pixels, from the context's display metrics.
  */
 public class ScreenUtil {
 
-    public static int getScreenWidth(Activity activity) {
-        return activity.getResources().getDisplayMetrics().widthPixels;
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static int getScreenHeight(Activity activity) {
-        return activity.getResources().getDisplayMetrics().heightPixels;
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -46,6 +46,7 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
     private AdsManager ads;
     private final List<String> ev = new ArrayList<>();
     private final List<View> views = new ArrayList<>();
+    private int failAfterView; // the load after the next view fails with this code
 
     @Before
     public void setUp() {
@@ -115,6 +116,20 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
             View expected = make.get(i / 2).apply(new NativeAd("t", types[i], new ArrayList<>()), act);
             assertEquals("type " + types[i], shape(expected), shape(views.get(i)));
         }
+        NativeAdLoader.creativeType = 99;
+        new NativeAdManager().getNativeAdView(act, "native", UNIT, this);
+        idle();
+        assertNull(views.get(types.length));
+        assertEquals("view:no view for creative type 99", ev.get(types.length));
+    }
+
+    @Test
+    public void aFailedRefillLoadsNoMore() {
+        failAfterView = 4;
+        ads.loadAdView("native", act, this);
+        idle();
+        assertEquals(Arrays.asList("view:"), ev);
+        assertEquals(2, loads()); // the caller's, then the refill that failed
     }
 
     @Test
@@ -155,7 +170,7 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
 
     @Test
     public void showDrawAdPrefetchesUpToTheSizeGiven() {
-        ads.showDrawAd("native", act, 4);
+        ads.showDrawAd("native", RuntimeEnvironment.getApplication(), 4);
         idle();
         assertEquals(4, loads());
         ads.loadAdView("native", act, this); // the same manager: served at once
@@ -219,6 +234,10 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
     public void onViewReady(View view, String msg) {
         views.add(view);
         ev.add("view:" + msg);
+        if (failAfterView != 0) {
+            HwAds.failNextLoad(failAfterView);
+            failAfterView = 0;
+        }
     }
 
     public void onAdLoaded() {
