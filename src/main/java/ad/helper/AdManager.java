@@ -245,10 +245,7 @@ public class AdManager {
         }
         @Override
         public void onAdTimeout() {
-            dismissProgress();
-            if(AdManager.getCallback() != null){
-                AdManager.getCallback().onAdResult(false,AdManager.getRewardTag());
-            }
+            onAdFailed("timeout");
         }
 
         @Override
