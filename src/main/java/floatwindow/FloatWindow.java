@@ -24,7 +24,7 @@ public class FloatWindow {
     /**
      * An activity already in the map is skipped, so each activity gets at most one float window.
      */
-    public static void createWindow2(final Activity activity) {
+    public static void createWindow(final Activity activity) {
         Utils.i("FloatWindow-createWindow():" + activity.getClass().getName());
         if (attachedActivities.containsKey(activity)) {
             Utils.i("add arleady");

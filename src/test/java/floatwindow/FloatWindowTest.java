@@ -64,7 +64,7 @@ public class FloatWindowTest {
 
     @Test
     public void menuFromStart() {
-        FloatWindow.createWindow2(a);
+        FloatWindow.createWindow(a);
         assertEquals(1, windows().size());
         assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, FloatWindow.layoutParams.gravity);
         assertEquals(-100, FloatWindow.layoutParams.y);

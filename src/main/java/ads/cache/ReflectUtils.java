@@ -186,7 +186,7 @@ public abstract class ReflectUtils {
     /**
      * Needs an accessible no-argument constructor. Any failure returns null.
      */
-    public static Object newInstance2(String clazz) {
+    public static Object newInstance(String clazz) {
         try {
             return Class.forName(clazz).newInstance();
         } catch (ClassNotFoundException e) {

@@ -86,10 +86,10 @@ public class Utils {
             Log.i("Utils", "APP_CHANNEL:" + channel);
             // A non-empty HumeSDK channel overrides APP_CHANNEL. An empty or null one leaves the
             // manifest value in place.
-            String channel2 = HumeSDK.getChannel(context);
-            if (!TextUtils.isEmpty(channel2)) {
-                Log.i("Utils", "HumeSDK channel:" + channel2);
-                channel = channel2;
+            String humeChannel = HumeSDK.getChannel(context);
+            if (!TextUtils.isEmpty(humeChannel)) {
+                Log.i("Utils", "HumeSDK channel:" + humeChannel);
+                channel = humeChannel;
             }
             sChannel = channel;
         } catch (Exception e) {

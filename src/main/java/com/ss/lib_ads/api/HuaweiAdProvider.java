@@ -115,7 +115,7 @@ public class HuaweiAdProvider extends AdProvider {
                 AdLogger.log("重新初始化后=" + manager);
             }
 
-            return ((InterstitialAdManager) manager).show2(rewardAdId, adSlotId, context, appId, reward, listener);
+            return ((InterstitialAdManager) manager).show(rewardAdId, adSlotId, context, appId, reward, listener);
         }
     }
 
@@ -169,7 +169,7 @@ public class HuaweiAdProvider extends AdProvider {
             this.rewardAds.put(rewardAdId, manager);
         }
 
-        manager.loadAd2(activity, rewardAdId, adPlatformPos);
+        manager.loadAd(activity, rewardAdId, adPlatformPos);
     }
 
     @Override

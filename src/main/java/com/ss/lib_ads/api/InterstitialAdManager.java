@@ -52,7 +52,7 @@ class InterstitialAdManager {
         requestAd();
     }
 
-    public boolean show2(String positionId, String codeId, Activity activity, int pos, int srcGroup, AdStateListener callback) {
+    public boolean show(String positionId, String codeId, Activity activity, int pos, int srcGroup, AdStateListener callback) {
         this.callback = callback;
         this.activity = activity;
         this.adId = codeId;
@@ -132,7 +132,7 @@ class InterstitialAdManager {
 
                 if(showWhenLoaded){
                     showWhenLoaded = false;
-                    // This uses the activity set by show2.
+                    // This uses the activity set by show.
                     interstitialAd.show(activity);
                     AdLogger.log("InteractionAd" , "mInterstitialAd.show");
                 }

@@ -66,7 +66,7 @@ final class NativeAdManager {
     private List<AdRequest> requestQueue = new ArrayList<>();
     private boolean loading = false;
     /**
-     * Target cache count. loadAd2 replaces it only with values of 1 or more.
+     * Target cache count. loadAd replaces it only with values of 1 or more.
      */
     private int cacheSize = 3; //  缓存广告的数量
 
@@ -276,7 +276,7 @@ final class NativeAdManager {
      * Prefetches until the cache holds cacheSize ads. For example, cacheSize 3 with 1 cached
      * queues 2 placeholders, and the loads run one after another through returnAdView.
      */
-    public void loadAd2(Context context, String adId, int cacheSize) {
+    public void loadAd(Context context, String adId, int cacheSize) {
         if (context == null) {
             return;
         }

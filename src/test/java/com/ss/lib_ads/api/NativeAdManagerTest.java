@@ -149,7 +149,7 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
     @Test
     public void cacheServesOldestAndDislikeDetachesIt() {
         NativeAdManager m = new NativeAdManager();
-        m.loadAd2(act, UNIT, 2);
+        m.loadAd(act, UNIT, 2);
         idle();
         List<?> cache = NativeAdManager.getCachedAds(m);
         assertEquals(2, cache.size());
@@ -163,7 +163,7 @@ public class NativeAdManagerTest implements AdEventCallback, AdCallback {
         idle();
         assertEquals(2, cache.size()); // refilled to the size given
         assertEquals(3, loads());
-        new NativeAdManager().loadAd2(act, UNIT, 0); // below 1 keeps the default size 3
+        new NativeAdManager().loadAd(act, UNIT, 0); // below 1 keeps the default size 3
         idle();
         assertEquals(6, loads());
     }
