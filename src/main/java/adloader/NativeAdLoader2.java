@@ -501,11 +501,8 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
      * Dispatches the same way as onAdsLoaded, with a null ad map in the report. It does not change
      * loadState itself.
      */
-    public void onAdFailed(int errorCode, boolean isFlushReq) {
+    public void onAdFailed(final int errorCode, final boolean isFlushReq) {
         fe.V(LOG_TAG, "onAdFailed, errorCode:" + errorCode);
-        // Copies captured by the posted task.
-        final boolean finalFlushReq = isFlushReq;
-        final int finalErrorCode = errorCode;
         final long sendTime = System.currentTimeMillis();
         delayInfo.Oooo0O0().OooO0o0(sendTime);
         if (!this.runOnWorker) {
@@ -519,13 +516,13 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
                     delayInfo.OooOOO(consumedTime);
                     fe.V(LOG_TAG, "onAdFailed main thread switch: %s ms", consumedTime);
                     if (adsLoadedListener != null) {
-                        adsLoadedListener.onAdFailed(finalErrorCode);
+                        adsLoadedListener.onAdFailed(errorCode);
                     }
                     InnerAdListener innerAdListener = innerListener;
                     if (innerAdListener != null) {
-                        innerAdListener.onAdFailed(finalErrorCode, finalFlushReq);
+                        innerAdListener.onAdFailed(errorCode, isFlushReq);
                     }
-                    da.Code(context, finalErrorCode, adSlotId, adSource, null,
+                    da.Code(context, errorCode, adSlotId, adSource, null,
                             requestEndTime - requestStartTime, delayInfo);
                 }
             });

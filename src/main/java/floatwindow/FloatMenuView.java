@@ -94,7 +94,7 @@ public class FloatMenuView extends LinearLayout implements View.OnClickListener 
         // returned view.
         View contentView = LayoutInflater.from(activity).inflate(R.layout.float_game_view, this);
         menuView = contentView.findViewById(R.id.fw_menuview);
-        floatButton = (Button) contentView.findViewById(R.id.fw_float_btn);
+        floatButton = contentView.findViewById(R.id.fw_float_btn);
         floatButton.setOnClickListener(this);
         feedbackButton = contentView.findViewById(R.id.fw_feedback_btn);
         moreButton = contentView.findViewById(R.id.fw_more_btn);

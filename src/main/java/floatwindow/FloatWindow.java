@@ -55,7 +55,7 @@ public class FloatWindow {
         // With CENTER_VERTICAL, y is measured from the vertical center, so -100dp starts the
         // window above center, matching FloatMenuView's initial offsetY.
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        layoutParams.y = (int) (-DimenUtil.dp2px(100));
+        layoutParams.y = -DimenUtil.dp2px(100);
         layoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN

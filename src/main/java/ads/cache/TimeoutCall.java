@@ -23,10 +23,10 @@ public abstract class TimeoutCall {
         if (callable == null) {
             return result;
         }
-        Future submit = AsyncExecutor.submit(callable, AsyncExecutor.Mode.SYNC_CALL);
+        Future<RESULT> future = AsyncExecutor.submit(callable, AsyncExecutor.Mode.SYNC_CALL);
         try {
             // A null returned by the callable is passed back as null, not replaced by the default.
-            return (RESULT) submit.get(timeout, unit);
+            return future.get(timeout, unit);
         } catch (InterruptedException e) {
             fe.I(TAG, "call " + e.getClass().getSimpleName());
             return result;

@@ -42,7 +42,7 @@ public class ControlHelper {
     public ControlHelper() {
         // This is the fallback getAdItem returns whenever customItem is null or lists fewer than
         // two ads. Its list holds ads 2 and 3.
-        this.defaultItem = new TNAutoAdItem(180, 50, Arrays.asList(new Integer[]{2, 3}));
+        this.defaultItem = new TNAutoAdItem(180, 50, Arrays.asList(2, 3));
     }
 
     /** Returns the custom item when it lists at least two ads, otherwise the default item. */

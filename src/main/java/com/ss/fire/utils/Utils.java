@@ -66,9 +66,8 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Object appkey = appInfo.metaData.getString("UMENG_APPKEY");
-        umengKey = (String) appkey;
-        return (String) appkey;
+        umengKey = appInfo.metaData.getString("UMENG_APPKEY");
+        return umengKey;
     }
 
     public static String getChannelId() {

@@ -125,7 +125,7 @@ public class BannerAdManager {
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams)bannerView.getLayoutParams();
         // For example, W=1080 and widthPercent 0.8 give width 864. setX then uses (1080-864)/2 =
         // 108, which centres the banner.
-        flp.width = (int) ((float) W * widthPercent);
+        flp.width = (int) (W * widthPercent);
         flp.gravity = Gravity.NO_GRAVITY;
         AdLogger.log(tag,"topPercent="+topPercent+",w="+flp.width+",h="+flp.height);
 
@@ -161,7 +161,6 @@ public class BannerAdManager {
         if(container!=null&&container.getChildCount()>0){
             container.removeAllViews();
         }
-        this.eventTracker = null;
         this.eventTracker = eventTracker;
         this.adId = adId;
         this.adSlot = positionId;
@@ -201,7 +200,7 @@ public class BannerAdManager {
             bannerView.bringToFront();
             // Layout is applied only when no container was given. With a container, resizeView
             // returns after logging.
-            resizeView(aspectRatio,this.widthPercent, this.topPercent,container==null?true:false);
+            resizeView(aspectRatio,this.widthPercent, this.topPercent,container==null);
         }else{
             // With the same activity and a non-BannerView container, the existing bannerView is
             // kept untouched.
@@ -225,10 +224,10 @@ public class BannerAdManager {
 
         bannerView = new BannerView(activity);
 
-        int W = (int)((float) activity.getResources().getDisplayMetrics().widthPixels * this.widthPercent);
+        int W = (int)(activity.getResources().getDisplayMetrics().widthPixels * this.widthPercent);
         // W and H are only logged. An aspectRatio of 0 makes the float division Infinity, which
         // casts to Integer.MAX_VALUE.
-        int H = (int)((float) W / aspectRatio);
+        int H = (int)(W / aspectRatio);
         AdLogger.log(tag,"CreateRelativeLayout w="+W+",h="+H);
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER);
         bannerView.setBackgroundColor(Color.parseColor("#00000000")); //透明

@@ -38,10 +38,10 @@ public class HuaweiAdProvider extends AdProvider {
      * isNativeReady, isBannerReady and showInterstitial.
      */
     private RewardVideoManager splashManager = new RewardVideoManager();
-    private HashMap<String, NativeAdSlot> nativeAds = new HashMap();
-    private HashMap<String, NativeAdManager> rewardAds = new HashMap();
-    private HashMap<String, InterstitialAdManager> interstitialAds = new HashMap();
-    private HashMap<String, BannerAdManager> bannerAds = new HashMap();
+    private HashMap<String, NativeAdSlot> nativeAds = new HashMap<>();
+    private HashMap<String, NativeAdManager> rewardAds = new HashMap<>();
+    private HashMap<String, InterstitialAdManager> interstitialAds = new HashMap<>();
+    private HashMap<String, BannerAdManager> bannerAds = new HashMap<>();
 
     private HuaweiAdProvider() {
     }
@@ -78,7 +78,7 @@ public class HuaweiAdProvider extends AdProvider {
 
     @Override
     public boolean isRewardReady() {
-        return !initialized ? false : this.splashManager.canShow();
+        return initialized && this.splashManager.canShow();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class HuaweiAdProvider extends AdProvider {
                 AdLogger.log("重新初始化后=" + manager);
             }
 
-            return ((InterstitialAdManager) manager).show(rewardAdId, adSlotId, context, appId, reward, listener);
+            return manager.show(rewardAdId, adSlotId, context, appId, reward, listener);
         }
     }
 
@@ -144,7 +144,7 @@ public class HuaweiAdProvider extends AdProvider {
 
     @Override
     public boolean showInterstitialAd(String rewardAdId, String adSlotId, Context context, AdInteractionListener listener, String cSdkPos, String extra, int ytPosId) {
-        return !initialized ? false : this.splashManager.showAd(rewardAdId, adSlotId, context, listener);
+        return initialized && this.splashManager.showAd(rewardAdId, adSlotId, context, listener);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class HuaweiAdProvider extends AdProvider {
         }
         // The rewardAds map is shared with loadRewardAd, so the same key reaches the same
         // NativeAdManager from both methods.
-        NativeAdManager manager = (NativeAdManager) this.rewardAds.get(rewardAdId);
+        NativeAdManager manager = this.rewardAds.get(rewardAdId);
         if (manager == null) {
             manager = new NativeAdManager();
             this.rewardAds.put(rewardAdId, manager);
@@ -210,7 +210,7 @@ public class HuaweiAdProvider extends AdProvider {
     public void showBannerAd(Context context, String rewardAdId, int ytPosId, int yptPosId, float floatWidth) {
         if (!initialized)
             return;
-        BannerAdManager manager = (BannerAdManager) this.bannerAds.get(rewardAdId);
+        BannerAdManager manager = this.bannerAds.get(rewardAdId);
         if (manager == null) {
             manager = new BannerAdManager();
             this.bannerAds.put(rewardAdId, manager);
@@ -239,7 +239,7 @@ public class HuaweiAdProvider extends AdProvider {
             return false;
         } else {
             // A readiness check for an unknown id creates and stores a new manager.
-            InterstitialAdManager manager = (InterstitialAdManager) this.interstitialAds.get(appId);
+            InterstitialAdManager manager = this.interstitialAds.get(appId);
             if (manager == null) {
                 manager = new InterstitialAdManager();
                 this.interstitialAds.put(appId, manager);
@@ -289,8 +289,8 @@ public class HuaweiAdProvider extends AdProvider {
     public boolean hasAd(String appId) {
         // Unlike checkSplashReady, this does not create a manager or check initialized. An unknown
         // id gives false.
-        InterstitialAdManager manager = (InterstitialAdManager) this.interstitialAds.get(appId);
-        return manager == null ? false : manager.isAdShowing();
+        InterstitialAdManager manager = this.interstitialAds.get(appId);
+        return manager != null && manager.isAdShowing();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class HuaweiAdProvider extends AdProvider {
         if (!initialized)
             return;
         // Keyed by rewardName (the base slotName), not by adId.
-        NativeAdManager manager = (NativeAdManager) this.rewardAds.get(rewardName);
+        NativeAdManager manager = this.rewardAds.get(rewardName);
         if (manager == null) {
             manager = new NativeAdManager();
             this.rewardAds.put(rewardName, manager);
@@ -311,7 +311,7 @@ public class HuaweiAdProvider extends AdProvider {
     public void loadRewardVideo(Context context, String adId, int ytPosId, int yptPosId, float floatWidth) {
         if (!initialized)
             return;
-        BannerAdManager manager = (BannerAdManager) this.bannerAds.get(adId);
+        BannerAdManager manager = this.bannerAds.get(adId);
         if (manager == null) {
             manager = new BannerAdManager();
             this.bannerAds.put(adId, manager);
@@ -325,13 +325,13 @@ public class HuaweiAdProvider extends AdProvider {
         if (!initialized) {
             AdLogger.log("未初始化");
         } else {
-            InterstitialAdManager manager = (InterstitialAdManager) this.interstitialAds.get(adId);
+            InterstitialAdManager manager = this.interstitialAds.get(adId);
             if (manager == null) {
                 manager = new InterstitialAdManager();
                 this.interstitialAds.put(adId, manager);
             }
 
-            ((InterstitialAdManager) manager).load(activity, adId, false);
+            manager.load(activity, adId, false);
         }
     }
 
@@ -364,7 +364,7 @@ public class HuaweiAdProvider extends AdProvider {
             return null;
         // Records the most recently requested banner id, even before the manager is found.
         this.currentAdId = adId;
-        BannerAdManager manager = (BannerAdManager) this.bannerAds.get(adId);
+        BannerAdManager manager = this.bannerAds.get(adId);
         if (manager == null) {
             manager = new BannerAdManager();
             this.bannerAds.put(adId, manager);

@@ -36,8 +36,8 @@ class InterstitialAdManager {
         }
 
         this.loadStartTime = System.currentTimeMillis();
-        // This is false only for null, so a null context keeps the stored one.
-        if (context instanceof Context)this.context = context;
+        // A null context keeps the stored one.
+        if (context != null)this.context = context;
         this.showWhenLoaded = showAfterCacheLoad;
         this.adId = positionId;
 

@@ -41,8 +41,8 @@ final class NativeAdManager {
         public long createdAt;
         public long shownAt;
 
-        public CachedNativeAd(NativeAd NativeAd) {
-            this.nativeAd = NativeAd;
+        public CachedNativeAd(NativeAd nativeAd) {
+            this.nativeAd = nativeAd;
             this.adView = null;
             this.createdAt = System.currentTimeMillis();
             this.shownAt = 0;
@@ -126,16 +126,16 @@ final class NativeAdManager {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 AdLogger.info(logTag, "onNativeAdLoaded");
                 CachedNativeAd cacheableAd = new CachedNativeAd(nativeAd);
-                getCachedAds(NativeAdManager.this).add(cacheableAd);
+                cachedAds.add(cacheableAd);
                 // An empty message tells returnAdView the load succeeded; failures pass a
                 // non-empty message.
-                NativeAdManager.dispatchAdView(NativeAdManager.this, "");
+                returnAdView("");
             }
         }).setAdListener(new AdListener() {
             @Override
             public void onAdFailed(int errorCode) {
                 AdLogger.info(logTag, "onAdFailed:" + errorCode);
-                NativeAdManager.dispatchAdView(NativeAdManager.this, "onAdFailed:" + errorCode);
+                returnAdView("onAdFailed:" + errorCode);
             }
 
             @Override
@@ -155,18 +155,12 @@ final class NativeAdManager {
                 .build();
         // A new loader is built for every request, from the given context and the current adId.
         this.loader = builder.setNativeAdOptions(adConfiguration).build();
-        NativeAdLoader adLoader = this.loader;
-        adLoader.loadAd(new AdParam.Builder().build());
+        this.loader.loadAd(new AdParam.Builder().build());
         int screenWidth = ScreenUtil.getScreenWidth(context);
         int screenHeight = ScreenUtil.getScreenHeight(context);
         AdLogger.info(logTag, "adViewWidth:" + screenWidth + "  adViewHeight:" + screenHeight);
         // Set after loadAd returns; only returnAdView clears it.
         this.loading = true;
-    }
-
-    /* 广告加载结束后调用 */
-    public static void dispatchAdView(NativeAdManager m, String adError) {
-        m.returnAdView(adError);
     }
 
     /**

@@ -88,7 +88,7 @@ class RewardVideoManager {
             // Preloads the next ad as soon as this one closes, so the following showAd can show at
             // once. Passing false caches the ad without showing it; the adId is the one from the
             // last call.
-            load(activity, getAdId(RewardVideoManager.this), false);
+            load(activity, adId, false);
             AdLogger.info(logTag, "onAdClosed");
         }
 
@@ -185,10 +185,6 @@ class RewardVideoManager {
         AdLogger.info(logTag, "show...");
         rewardAd.show(activity, statusListener);
         return true;
-    }
-
-    public static String getAdId(RewardVideoManager obj) {
-        return obj.adId;
     }
 
     public void loadAd() {

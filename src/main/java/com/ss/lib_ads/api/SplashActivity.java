@@ -136,8 +136,8 @@ public class SplashActivity extends FragmentActivity{
         /* 导入布局 */
         setContentView(R.layout.activity_splash_kuaichuan);
 
-        TextView textAppName = (TextView)findViewById(R.id.textAppName);
-        ImageView bottomImg = (ImageView)findViewById(R.id.bottomIcon);
+        TextView textAppName = findViewById(R.id.textAppName);
+        ImageView bottomImg = findViewById(R.id.bottomIcon);
         /* 获取外部传参*/
         Intent intent = getIntent();
         adId = intent.getStringExtra("adId");

@@ -321,10 +321,8 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
         preferStartTime = resetTime ? 0 : playTime;
         MainThreadExecutor.removeCallbacks(playToken);
 
-        int resourceId;
         if (playButton != null && controlPanel != null && controlPanel.getPlayIconResId() != 0) {
-            resourceId = controlPanel.getPlayIconResId();
-            playButton.setImageResource(resourceId);
+            playButton.setImageResource(controlPanel.getPlayIconResId());
             ImageUtils.updateImageView(playButton);
         }
         if (!animated) {
@@ -670,9 +668,8 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
     }
 
     private void setInfoViewVisible(boolean show, boolean animate) {
-        View view = infoView;
-        boolean changed = animate ? ViewUtils.setVisibilityAnimated(view, show ? View.VISIBLE : View.GONE)
-            : ViewUtils.setVisible(view, show);
+        boolean changed = animate ? ViewUtils.setVisibilityAnimated(infoView, show ? View.VISIBLE : View.GONE)
+            : ViewUtils.setVisible(infoView, show);
         // Callbacks fire only on an actual visibility change. Showing the info view reports
         // onPlayStart and hiding it reports onPlayStop.
         if (changed) {
@@ -726,10 +723,8 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
 
     @Override
     public void onMediaStart(MediaPlayerAgent mediaPlayer, int type) {
-        int resourceId;
         if (playButton != null && controlPanel != null && controlPanel.getPauseIconResId() != 0) {
-            resourceId = controlPanel.getPauseIconResId();
-            playButton.setImageResource(resourceId);
+            playButton.setImageResource(controlPanel.getPauseIconResId());
         }
 
         hidePreview();
