@@ -224,13 +224,12 @@ public class Utils {
             e.printStackTrace();
         }
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 23) {
-            if (target >= 23) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (context.checkSelfPermission(permission) != 0) {
+        if (sdk >= Build.VERSION_CODES.M) {
+            if (target >= Build.VERSION_CODES.M) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     bGrant = false;
                 }
-            } else if (PermissionChecker.checkSelfPermission(context, permission) != 0) {
+            } else if (PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED) {
                 bGrant = false;
             }
         }

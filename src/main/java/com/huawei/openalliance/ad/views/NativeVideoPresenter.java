@@ -526,8 +526,7 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
 
     private void hidePreview() {
         fe.Code(TAG, "hidePreviewView");
-        // 8 is View.GONE.
-        ViewUtils.fadeToVisibility(previewImage, 8, 300, 300);
+        ViewUtils.fadeToVisibility(previewImage, View.GONE, 300, 300);
         if (previewImage != null && videoView != null) {
             videoView.setAlpha(1.0f);
         }
