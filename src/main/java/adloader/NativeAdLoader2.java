@@ -489,8 +489,8 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
         this.adSource = adSource;
     }
 
-    public void setRunOnWorker(boolean run) {
-        this.runOnWorker = run;
+    public void setRunOnWorker(boolean runOnWorker) {
+        this.runOnWorker = runOnWorker;
     }
 
     public void setMediaType(int mediaType) {
@@ -547,9 +547,9 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
         this.maxAdNum = maxAdNum;
     }
 
-    public void setSupportTptAd(final boolean bool) {
-        fe.V(LOG_TAG, "setSupportTptAd: %s", bool);
-        this.supportTptAd = bool;
+    public void setSupportTptAd(final boolean supportTptAd) {
+        fe.V(LOG_TAG, "setSupportTptAd: %s", supportTptAd);
+        this.supportTptAd = supportTptAd;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class AutoTaskManager {
                     while (it.hasNext()) {
                         Map.Entry<String, TaskInfo> entry = it.next();
                         TaskInfo                    info  = entry.getValue();
-                        boolean                     do_remove = false;
+                        boolean                     doRemove = false;
                         if (info.remainingCount != 0 && curTime >= info.nextTime) {
                             switch (info.adType) {
                                 case "asb": {
@@ -154,7 +154,7 @@ public class AutoTaskManager {
                                 }
                                 case "aains": {
                                     if (isAutoShowEnabled()) {
-                                        do_remove = true;
+                                        doRemove = true;
                                     }
                                     break;
                                 }
@@ -175,7 +175,7 @@ public class AutoTaskManager {
                         }
                         // This check runs on every tick, not only when the task is due. A task
                         // scheduled with remainingCount 0 is dropped without ever running.
-                        if (info.remainingCount == 0 || do_remove) {
+                        if (info.remainingCount == 0 || doRemove) {
                             it.remove();
                         }
                     }

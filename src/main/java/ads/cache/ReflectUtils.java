@@ -118,12 +118,12 @@ public abstract class ReflectUtils {
      * same as a method that returns null.
      */
     public static Object invokeMethod(Object target, Class clazz,
-                               String methodName, Class<?>[] argsCalss, Object[] invokeArgs) {
+                               String methodName, Class<?>[] argsClass, Object[] invokeArgs) {
         if (clazz == null || TextUtils.isEmpty(methodName)) {
             return null;
         }
         try {
-            Method method = clazz.getMethod(methodName, argsCalss);
+            Method method = clazz.getMethod(methodName, argsClass);
             method.setAccessible(true);
             return method.invoke(target, invokeArgs);
         } catch (NoSuchMethodException e) {
@@ -197,17 +197,17 @@ public abstract class ReflectUtils {
         return null;
     }
 
-    public static boolean isLoadableBySystem(String clz) {
-        if (TextUtils.isEmpty(clz)) {
+    public static boolean isLoadableBySystem(String clazz) {
+        if (TextUtils.isEmpty(clazz)) {
             return false;
         }
         ClassLoader systemLoader = ClassLoader.getSystemClassLoader();
         try {
-            if (systemLoader.loadClass(clz) != null) {
+            if (systemLoader.loadClass(clazz) != null) {
                 return true;
             }
         } catch (Throwable ex) {
-            fe.I("ReflectAPI", "class not found for %s", clz);
+            fe.I("ReflectAPI", "class not found for %s", clazz);
         }
         return false;
     }

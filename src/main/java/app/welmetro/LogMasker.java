@@ -20,10 +20,10 @@ public class LogMasker {
         if (TextUtils.isEmpty(message)) {
             return message;
         }
-        char xing = '*';
+        char maskChar = '*';
         // A one-character message always comes back as a single '*', whatever the character is.
         if (1 == message.length()) {
-            return String.valueOf(xing);
+            return String.valueOf(maskChar);
         }
         int length = message.length();
         StringBuilder result = new StringBuilder(length);
@@ -35,7 +35,7 @@ public class LogMasker {
             // "a*-c*".
             if (WORD_PATTERN.matcher(String.valueOf(ch)).matches()) {
                 if (count % 2 == 0) {
-                    result.append(xing);
+                    result.append(maskChar);
                 } else {
                     result.append(ch);
                 }

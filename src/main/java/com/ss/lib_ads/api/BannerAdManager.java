@@ -269,13 +269,13 @@ public class BannerAdManager {
         }
     }
 
-    public void preload(Context c, String str, int pos, int width_percent, float ratio) {
-        showBanner(str, str, (Activity) c, null, width_percent, pos, ratio, eventTracker);
+    public void preload(Context context, String adId, int topPercent, int widthPercent, float aspectRatio) {
+        showBanner(adId, adId, (Activity) context, null, widthPercent, topPercent, aspectRatio, eventTracker);
         setBannerVisible(false);
     }
 
-    public void initAd(Context context, String source, int pos, int width_percent, float ratio) {
-        showBanner(source, source, (Activity) context, null, width_percent, pos, ratio, eventTracker);
+    public void initAd(Context context, String adId, int topPercent, int widthPercent, float aspectRatio) {
+        showBanner(adId, adId, (Activity) context, null, widthPercent, topPercent, aspectRatio, eventTracker);
     }
 
     private void release() {

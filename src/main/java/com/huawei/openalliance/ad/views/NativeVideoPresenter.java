@@ -305,7 +305,7 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
         }
     }
 
-    private void notifyPlayState(boolean isAutoPlay) {
+    private void notifyPlayStop(boolean isAutoPlay) {
         if (eventCallback != null && videoView != null) {
             eventCallback.onPlayStop(isAutoPlay, videoView.getCurrentState().getValue());
         }
@@ -675,7 +675,7 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
             if (show) {
                 notifyPlayStart(animate);
             } else {
-                notifyPlayState(animate);
+                notifyPlayStop(animate);
             }
         }
     }
@@ -757,12 +757,9 @@ public class NativeVideoPresenter implements MediaStateListener, VideoPlayerList
 
         void onNetworkChanged(boolean isWifi);
 
-        /**
-         * The second argument is the video view's current state value.
-         */
-        void onPlayStart(boolean isAutoPlay, int resolution);
+        void onPlayStart(boolean isAutoPlay, int playState);
 
-        void onPlayStop(boolean isAutoPlay, int resolution);
+        void onPlayStop(boolean isAutoPlay, int playState);
 
         boolean isAutoPlayAllowed();
     }

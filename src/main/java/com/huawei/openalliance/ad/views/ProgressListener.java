@@ -4,5 +4,5 @@ package com.huawei.openalliance.ad.views;
  * Single-method callback that receives each new progress value.
  */
 public interface ProgressListener {
-    void onProgressChanged(int i);
+    void onProgressChanged(int progress);
 }
