@@ -21,7 +21,7 @@ import adlayout.AdPlacement;
 
 /**
  * Keeps one manager per id in each map. Entries are created on first use and are removed only by
- * the debug path in showRewardVideo.
+ * the debug path in showInterstitial.
  */
 public class HuaweiAdProvider extends AdProvider {
     /**
@@ -34,12 +34,12 @@ public class HuaweiAdProvider extends AdProvider {
     private boolean clickConfirm = true;
     private static HuaweiAdProvider instance;
     /**
-     * A single shared manager, not one per id. It serves isRewardReady, showInterstitialAd,
-     * isNativeReady, isBannerReady and showInterstitial.
+     * A single shared manager, not one per id. It serves isRewardReady, showRewardAd,
+     * isRewardLoaded, isRewardShowing and loadRewardAd.
      */
-    private RewardVideoManager splashManager = new RewardVideoManager();
-    private HashMap<String, NativeAdSlot> nativeAds = new HashMap<>();
-    private HashMap<String, NativeAdManager> rewardAds = new HashMap<>();
+    private RewardVideoManager rewardManager = new RewardVideoManager();
+    private HashMap<String, NativeAdSlot> nativeSlots = new HashMap<>();
+    private HashMap<String, NativeAdManager> nativeAdManagers = new HashMap<>();
     private HashMap<String, InterstitialAdManager> interstitialAds = new HashMap<>();
     private HashMap<String, BannerAdManager> bannerAds = new HashMap<>();
 
@@ -55,11 +55,11 @@ public class HuaweiAdProvider extends AdProvider {
     }
 
     @Override
-    public void initSdk(Context context, String appId, String appKey, String tpId, String adId, boolean clickConfirm) {
+    public void initSdk(Context context, String appId, String appKey, String userTag, String extraTag, boolean clickConfirm) {
         // Only the first call takes effect. clickConfirm and the package name passed in later
         // calls are ignored.
         if (!initialized) {
-            AdLogger.log("tInit channel=" + tpId + ",bClickConfirm=" + clickConfirm);
+            AdLogger.log("tInit channel=" + userTag + ",bClickConfirm=" + clickConfirm);
             HwAds.init(context);
             this.clickConfirm = clickConfirm;
             this.packageName = context.getPackageName();
@@ -69,180 +69,173 @@ public class HuaweiAdProvider extends AdProvider {
     }
 
     @Override
-    public void setExtra(String key, String value) {
+    public void setExtra(String adId, String slotName) {
     }
 
     @Override
-    public void setDebug(String appId, boolean debug) {
+    public void setMuted(String adId, boolean muted) {
     }
 
     @Override
     public boolean isRewardReady() {
-        return initialized && this.splashManager.canShow();
+        return initialized && this.rewardManager.canShow();
     }
 
     @Override
-    public boolean isSplashReady(String adId) {
-        return this.checkSplashReady(adId);
+    public boolean isSlotLoaded(String adId) {
+        return this.isInterstitialReady(adId);
     }
 
     @Override
-    public boolean showRewardAd(String rewardAdId, String adSlotId, Activity context, int appId, int reward, AdStateListener listener, boolean debug, int platformCode1) {
-        // platformCode1 is dropped. The boolean that the base signature calls preLoad arrives in
-        // showRewardVideo as debug.
-        return this.showRewardVideo(rewardAdId, adSlotId, context, appId, reward, listener, debug);
+    public boolean showInterstitialAd(String slotName, String adId, Activity activity, int pageType, int isComplete, AdStateListener listener, boolean debug, int adStyle) {
+        // adStyle is not passed on.
+        return this.showInterstitial(slotName, adId, activity, pageType, isComplete, listener, debug);
     }
 
     @Override
-    public boolean showRewardVideo(String rewardAdId, String adSlotId, Activity context, int appId, final int reward, final AdStateListener listener, final boolean debug) {
+    public boolean showInterstitial(String slotName, String adId, Activity activity, int pageType, int isComplete, AdStateListener listener, boolean debug) {
         if (!initialized) {
             AdLogger.log("未初始化");
             return false;
         } else {
-            // Reward video is served by the InterstitialAdManager keyed by adSlotId.
-            InterstitialAdManager manager = this.interstitialAds.get(adSlotId);
+            InterstitialAdManager manager = this.interstitialAds.get(adId);
             if (manager == null) {
                 manager = new InterstitialAdManager();
-                this.interstitialAds.put(adSlotId, manager);
+                this.interstitialAds.put(adId, manager);
             } else if (debug) {
                 // Replace the cached manager with a fresh one
                 AdLogger.log("未重新初始化前=" + manager);
                 // When debug is true and a manager already exists, it is swapped for a new one, so
                 // the show starts from fresh state.
-                this.interstitialAds.remove(adSlotId);
+                this.interstitialAds.remove(adId);
                 manager = new InterstitialAdManager();
-                this.interstitialAds.put(adSlotId, manager);
+                this.interstitialAds.put(adId, manager);
                 AdLogger.log("重新初始化后=" + manager);
             }
 
-            return manager.show(rewardAdId, adSlotId, context, appId, reward, listener);
+            return manager.show(slotName, adId, activity, pageType, isComplete, listener);
         }
     }
 
     @Override
-    public void showSplashAd(Context context, String rewardAdId, String showType, String rewardType, int rewardCount, String adAppId, String adId, String cSdkId, String srcAppId) {
+    public void showSplashAd(Context context, String slotName, String adId, String title, int bottomIcon, String preSplashAppId, String preSplashAppKey, String preSplashSlotId, String preSplashSlotKey) {
         if (!initialized) {
             AdLogger.log("广告未初始化");
         } else {
-            // Extras are filled by position. "adId" gets the base slotName, "adType" the
-            // channelId, "gotoActivityName" the adSlotId and "bottomIcon" the int maxSize.
-            // "f_type", "f_appid", "f_adid" and "f_srcid" get slotType, pageName, pageTag and
-            // mArgs.
             Intent intent = new Intent(context, SplashActivity.class);
-            intent.putExtra("adId", showType);
-            intent.putExtra("adType", rewardAdId);
-            intent.putExtra("gotoActivityName", rewardType);
-            intent.putExtra("bottomIcon", rewardCount);
-            intent.putExtra("f_type", adAppId);
-            intent.putExtra("f_appid", adId);
-            intent.putExtra("f_adid", cSdkId);
-            intent.putExtra("f_srcid", srcAppId);
+            intent.putExtra("adId", adId);
+            intent.putExtra("adType", slotName);
+            intent.putExtra("gotoActivityName", title);
+            intent.putExtra("bottomIcon", bottomIcon);
+            intent.putExtra("f_type", preSplashAppId);
+            intent.putExtra("f_appid", preSplashAppKey);
+            intent.putExtra("f_adid", preSplashSlotId);
+            intent.putExtra("f_srcid", preSplashSlotKey);
             intent.putExtra("click_confirm", this.clickConfirm);
             context.startActivity(intent);
         }
     }
 
     @Override
-    public boolean showInterstitialAd(String rewardAdId, String adSlotId, Context context, AdInteractionListener listener, String cSdkPos, String extra, int ytPosId) {
-        return initialized && this.splashManager.showAd(rewardAdId, adSlotId, context, listener);
+    public boolean showRewardAd(String slotName, String adId, Context context, AdInteractionListener listener, String adName, String payload, int adStyle) {
+        return initialized && this.rewardManager.showAd(slotName, adId, context, listener);
     }
 
     @Override
-    public void showPreSplashAd(Context context, String rewardAdId, String showType, String rewardType, int rewardCount, String adAppId, String adId, String cSdkId, String srcAppId) {
+    public void showPreSplashAd(Context context, String slotName, String adId, String title, int bottomIcon, String preSplashAppId, String preSplashAppKey, String preSplashSlotId, String preSplashSlotKey) {
         if (!initialized) {
             AdLogger.log("广告未初始化");
         } else {
-            AdLogger.log("showPreSplash adId=" + showType);
+            AdLogger.log("showPreSplash adId=" + adId);
         }
     }
 
     @Override
-    public void loadSplashAd(Context activity, String rewardAdId, int adPlatformPos) {
+    public void preloadNativeAds(Context context, String adId, int cacheSize) {
         if (!initialized) {
             return;
         }
-        // The rewardAds map is shared with loadRewardAd, so the same key reaches the same
+        // The nativeAdManagers map is shared with getNativeAdView, so the same id reaches the same
         // NativeAdManager from both methods.
-        NativeAdManager manager = this.rewardAds.get(rewardAdId);
+        NativeAdManager manager = this.nativeAdManagers.get(adId);
         if (manager == null) {
             manager = new NativeAdManager();
-            this.rewardAds.put(rewardAdId, manager);
+            this.nativeAdManagers.put(adId, manager);
         }
 
-        manager.loadAd(activity, rewardAdId, adPlatformPos);
+        manager.loadAd(context, adId, cacheSize);
     }
 
     @Override
-    public void preloadSplashAd(Context activity, String rewardAdId) {
+    public void preloadSplashAd(Context context, String adId) {
         if (!initialized) {
             AdLogger.log("未初始化");
         } else {
-            AdLogger.log("loadSplashAd1=" + rewardAdId);
+            AdLogger.log("loadSplashAd1=" + adId);
         }
     }
 
     @Override
-    public void preloadInterstitial(Context activity, String appId, int platformCode) {
-        // platformCode is not passed on.
-        this.loadInterstitialAd(activity, appId);
+    public void preloadInterstitial(Context context, String adId, int adStyle) {
+        // adStyle is not passed on.
+        this.loadInterstitialAd(context, adId);
     }
 
     @Override
-    public void showNativeAd(Context context, String rewardAdId, int ytPosId, int yptPosId) {
+    public void showNativeAd(Context context, String adId, int percent, int height) {
         if (!initialized)
             return;
-        NativeAdSlot adSlot = this.nativeAds.get(rewardAdId);
+        NativeAdSlot adSlot = this.nativeSlots.get(adId);
         if (adSlot == null) {
             adSlot = new NativeAdSlot();
-            this.nativeAds.put(rewardAdId, adSlot);
+            this.nativeSlots.put(adId, adSlot);
         }
 
-        adSlot.showNative(context, rewardAdId, ytPosId, yptPosId);
+        adSlot.showNative(context, adId, percent, height);
     }
 
     @Override
-    public void showBanner(Context context, String rewardAdId, int ytPosId, int yptPosId) {
-        // The base width and height are passed on as the native slot's two position ids.
-        this.showNativeAd(context, rewardAdId, ytPosId, yptPosId);
+    public void showBanner(Context context, String adId, int percent, int height) {
+        this.showNativeAd(context, adId, percent, height);
     }
 
     @Override
-    public void showBannerAd(Context context, String rewardAdId, int ytPosId, int yptPosId, float floatWidth) {
+    public void showBannerAd(Context context, String adId, int topPercent, int widthPercent, float aspectRatio) {
         if (!initialized)
             return;
-        BannerAdManager manager = this.bannerAds.get(rewardAdId);
+        BannerAdManager manager = this.bannerAds.get(adId);
         if (manager == null) {
             manager = new BannerAdManager();
-            this.bannerAds.put(rewardAdId, manager);
+            this.bannerAds.put(adId, manager);
         }
 
-        manager.initAd(context, rewardAdId, ytPosId, yptPosId, floatWidth);
+        manager.initAd(context, adId, topPercent, widthPercent, aspectRatio);
     }
 
     @Override
-    public boolean isNativeReady() {
+    public boolean isRewardLoaded() {
 
         if (!initialized)
             return false;
-        return this.splashManager.isReady();
+        return this.rewardManager.isReady();
     }
 
     @Override
-    public void closeNative(String adId, String adName) {
-        this.closeNativeAd(adId, adName);
+    public void closeNative(String adId, String slotName) {
+        this.closeNativeAd(adId, slotName);
     }
 
     @Override
-    public boolean checkSplashReady(String appId) {
+    public boolean isInterstitialReady(String adId) {
         if (!initialized) {
             AdLogger.log("未初始化");
             return false;
         } else {
             // A readiness check for an unknown id creates and stores a new manager.
-            InterstitialAdManager manager = this.interstitialAds.get(appId);
+            InterstitialAdManager manager = this.interstitialAds.get(adId);
             if (manager == null) {
                 manager = new InterstitialAdManager();
-                this.interstitialAds.put(appId, manager);
+                this.interstitialAds.put(adId, manager);
             }
 
             return manager.isReady();
@@ -255,20 +248,20 @@ public class HuaweiAdProvider extends AdProvider {
     }
 
     @Override
-    public void closeNativeAd(String adId, String adName) {
+    public void closeNativeAd(String adId, String slotName) {
         if (!initialized)
             return;
-        NativeAdSlot adSlot = this.nativeAds.get(adId);
+        NativeAdSlot adSlot = this.nativeSlots.get(adId);
         if (adSlot != null) {
-            adSlot.close(adName);
+            adSlot.close(slotName);
         }
 
     }
 
     @Override
-    public boolean isBannerReady() {
+    public boolean isRewardShowing() {
         // Unlike the other checks, this one does not test initialized.
-        return this.splashManager.isShowing();
+        return this.rewardManager.isShowing();
     }
 
     @Override
@@ -276,39 +269,38 @@ public class HuaweiAdProvider extends AdProvider {
         if (!initialized)
             return 0;
         // Querying the count for an unknown id creates and stores a new slot.
-        NativeAdSlot adSlot = this.nativeAds.get(adId);
+        NativeAdSlot adSlot = this.nativeSlots.get(adId);
         if (adSlot == null) {
             adSlot = new NativeAdSlot();
-            this.nativeAds.put(adId, adSlot);
+            this.nativeSlots.put(adId, adSlot);
         }
 
         return adSlot.getCount();
     }
 
     @Override
-    public boolean hasAd(String appId) {
-        // Unlike checkSplashReady, this does not create a manager or check initialized. An unknown
-        // id gives false.
-        InterstitialAdManager manager = this.interstitialAds.get(appId);
+    public boolean isInterstitialShowing(String adId) {
+        // Unlike isInterstitialReady, this does not create a manager or check initialized. An
+        // unknown id gives false.
+        InterstitialAdManager manager = this.interstitialAds.get(adId);
         return manager != null && manager.isAdShowing();
     }
 
     @Override
-    public void loadRewardAd(Activity activity, String adId, String rewardName, AdEventCallback adCallback) {
+    public void getNativeAdView(Activity activity, String scene, String adId, AdEventCallback callback) {
         if (!initialized)
             return;
-        // Keyed by rewardName (the base slotName), not by adId.
-        NativeAdManager manager = this.rewardAds.get(rewardName);
+        NativeAdManager manager = this.nativeAdManagers.get(adId);
         if (manager == null) {
             manager = new NativeAdManager();
-            this.rewardAds.put(rewardName, manager);
+            this.nativeAdManagers.put(adId, manager);
         }
 
-        manager.getNativeAdView(activity, adId, rewardName, adCallback);
+        manager.getNativeAdView(activity, scene, adId, callback);
     }
 
     @Override
-    public void loadRewardVideo(Context context, String adId, int ytPosId, int yptPosId, float floatWidth) {
+    public void preloadBanner(Context context, String adId, int topPercent, int widthPercent, float aspectRatio) {
         if (!initialized)
             return;
         BannerAdManager manager = this.bannerAds.get(adId);
@@ -317,11 +309,11 @@ public class HuaweiAdProvider extends AdProvider {
             this.bannerAds.put(adId, manager);
         }
 
-        manager.preload(context, adId, ytPosId, yptPosId, floatWidth);
+        manager.preload(context, adId, topPercent, widthPercent, aspectRatio);
     }
 
     @Override
-    public void loadInterstitialAd(Context activity, String adId) {
+    public void loadInterstitialAd(Context context, String adId) {
         if (!initialized) {
             AdLogger.log("未初始化");
         } else {
@@ -331,35 +323,34 @@ public class HuaweiAdProvider extends AdProvider {
                 this.interstitialAds.put(adId, manager);
             }
 
-            manager.load(activity, adId, false);
+            manager.load(context, adId, false);
         }
     }
 
     @Override
-    public void showInterstitial(Context context, String adId, int ytPosId) {
+    public void loadRewardAd(Context context, String adId, int adStyle) {
         if (!initialized)
             return;
-        // Uses the shared splashManager, not the per-id interstitialAds map. adPlatformPos is not
-        // passed on.
-        this.splashManager.load(context, adId, false);
+        // Uses the shared rewardManager, not a per-id map. adStyle is not passed on.
+        this.rewardManager.load(context, adId, false);
     }
 
     @Override
-    public View createNativeAd(String gdt_tgy, Activity activity, AdPlacement np, String adId, ViewGroup fl, int ytPosId, int yptPosId, boolean floatWidth, AdCallback adCallback) {
+    public View createNativeAd(String slotName, Activity activity, AdPlacement placement, String adId, ViewGroup container, int width, int percent, boolean refreshOnReshow, AdCallback callback) {
         if (!initialized)
             return null;
 
-        NativeAdSlot adSlot = this.nativeAds.get(adId);
+        NativeAdSlot adSlot = this.nativeSlots.get(adId);
         if (adSlot == null) {
             adSlot = new NativeAdSlot();
-            this.nativeAds.put(adId, adSlot);
+            this.nativeSlots.put(adId, adSlot);
         }
 
-        return adSlot.createAd(activity, np, gdt_tgy, adId, fl, ytPosId, yptPosId, floatWidth, adCallback);
+        return adSlot.createAd(activity, placement, slotName, adId, container, width, percent, refreshOnReshow, callback);
     }
 
     @Override
-    public View createBannerAd(String appId, String adId, Activity activity, ViewGroup fl, int ytPosId, int yptPosId, float floatWidth, EventTracker tracker) {
+    public View createBannerAd(String slotName, String adId, Activity activity, ViewGroup container, int widthPercent, int topPercent, float aspectRatio, EventTracker tracker) {
         if (!initialized)
             return null;
         // Records the most recently requested banner id, even before the manager is found.
@@ -370,14 +361,14 @@ public class HuaweiAdProvider extends AdProvider {
             this.bannerAds.put(adId, manager);
         }
 
-        return manager.showBanner(appId, adId, activity, fl, ytPosId, yptPosId, floatWidth, tracker);
+        return manager.showBanner(slotName, adId, activity, container, widthPercent, topPercent, aspectRatio, tracker);
 
     }
 
     @Override
-    public View createAd(String rewardAdId, String showType, Activity rewardType, ViewGroup rewardCount, int adAppId, int adId, boolean cSdkId, AdCallback srcAppId) {
+    public View createAd(String slotName, String adId, Activity activity, ViewGroup container, int width, int percent, boolean refreshOnReshow, AdCallback callback) {
         // Reorders the arguments into createNativeAd's signature and fixes the placement to
-        // AdPlacement.Percent. Width and height become the slot's two position ids.
-        return this.createNativeAd(rewardAdId, rewardType, AdPlacement.Percent, showType, rewardCount, adAppId, adId, cSdkId, srcAppId);
+        // AdPlacement.Percent.
+        return this.createNativeAd(slotName, activity, AdPlacement.Percent, adId, container, width, percent, refreshOnReshow, callback);
     }
 }

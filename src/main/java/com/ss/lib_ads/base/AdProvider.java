@@ -24,13 +24,9 @@ import ads.core.AdStateListener;
  */
 public abstract class AdProvider {
 
-    /**
-     * Arguments reach initSdk by position. An override may give them other names, so match them by
-     * order rather than by name.
-     */
-    public static void initAd(VendorChannel vendor, Context context, String mainKey, String channelId, String subChannelId, String debugKey, boolean clickConfirm) {
+    public static void initAd(VendorChannel vendor, Context context, String appId, String appKey, String userTag, String extraTag, boolean clickConfirm) {
         final AdProvider adapter = getAdapter(vendor);
-        adapter.initSdk(context, mainKey, channelId, subChannelId, debugKey, clickConfirm);
+        adapter.initSdk(context, appId, appKey, userTag, extraTag, clickConfirm);
     }
 
 
@@ -49,77 +45,73 @@ public abstract class AdProvider {
     /**
      * By default this does nothing. Vendors that need setup override it.
      */
-    public void initSdk(Context context, String mainKey, String channelId, String subChannelId, String debugKey, boolean clickConfirm) {
+    public void initSdk(Context context, String appId, String appKey, String userTag, String extraTag, boolean clickConfirm) {
 
     }
 
-    public abstract void setExtra(String channelId, String adId);
+    public abstract void setExtra(String adId, String slotName);
 
-    public abstract void setDebug(String channelId, boolean enable);
+    public abstract void setMuted(String adId, boolean muted);
 
 
     public abstract boolean isRewardReady();
 
-    public abstract boolean isSplashReady(String slotName);
+    public abstract boolean isSlotLoaded(String adId);
 
-    /**
-     * Parameter names here describe what callers pass. Implementations may rename them, so compare
-     * positions when reading an override.
-     */
-    public abstract boolean showRewardAd(String channelId, String adSlotId, Activity activity, int ytPosId, int yptPosId, AdStateListener listener, boolean preLoad, int i);
+    public abstract boolean showInterstitialAd(String slotName, String adId, Activity activity, int pageType, int isComplete, AdStateListener listener, boolean debug, int adStyle);
 
-    public abstract boolean showRewardVideo(String vendor, String adSlotId, Activity unityActivity, int platformCode, int ytPosId, AdStateListener listener, boolean playAd);
+    public abstract boolean showInterstitial(String slotName, String adId, Activity activity, int pageType, int isComplete, AdStateListener listener, boolean debug);
 
-    public abstract boolean showInterstitialAd(String vendor, String adSlotId, Context activity, AdInteractionListener listener, String slotName, String mArgs, int adPlatformPos);
+    public abstract boolean showRewardAd(String slotName, String adId, Context context, AdInteractionListener listener, String adName, String payload, int adStyle);
 
-    public abstract void showPreSplashAd(Context context, String preSplashAdId, String channelId, String adSlotId, int maxSize, String slotName, String pageName, String pageTag, String mArgs);
+    public abstract void showPreSplashAd(Context context, String slotName, String adId, String title, int bottomIcon, String preSplashAppId, String preSplashAppKey, String preSplashSlotId, String preSplashSlotKey);
 
-    public abstract void showSplashAd(Context context, String channelId, String slotName, String adSlotId, int maxSize, String slotType, String pageName, String pageTag, String mArgs);
+    public abstract void showSplashAd(Context context, String slotName, String adId, String title, int bottomIcon, String preSplashAppId, String preSplashAppKey, String preSplashSlotId, String preSplashSlotKey);
 
-    public abstract void preloadSplashAd(Context activity, String slotName);
+    public abstract void preloadSplashAd(Context context, String adId);
 
-    public abstract void loadSplashAd(Context activity, String slotName, int adPlatformPos);
+    public abstract void preloadNativeAds(Context context, String adId, int cacheSize);
 
-    public abstract void preloadInterstitial(Context activity, String channelId, int adPlatformPos);
+    public abstract void preloadInterstitial(Context context, String adId, int adStyle);
 
-    public abstract void showNativeAd(Context activity, String adSlotId, int ytPosId, int yptPosId);
+    public abstract void showNativeAd(Context context, String adId, int percent, int height);
 
-    public abstract void showBanner(Context activity, String slotName, int w, int h);
+    public abstract void showBanner(Context context, String adId, int percent, int height);
 
-    public abstract void showBannerAd(Context activity, String slotName, int ytPosId, int yptPosId, float floatWidth);
+    public abstract void showBannerAd(Context context, String adId, int topPercent, int widthPercent, float aspectRatio);
 
-    public abstract boolean isNativeReady();
+    public abstract boolean isRewardLoaded();
 
 
-    public abstract void closeNative(String channelId, String slotName);
+    public abstract void closeNative(String adId, String slotName);
 
-    public abstract boolean checkSplashReady(String adName);
+    public abstract boolean isInterstitialReady(String adId);
 
-    public abstract int getNativeCount(String channelId);
+    public abstract int getNativeCount(String adId);
 
-    public abstract boolean isBannerReady();
-
-
-    public abstract int getAdCount(String adType);
-
-    public abstract void closeNativeAd(String channelId, String slotName);
-
-    public abstract boolean hasAd(String channelId);
+    public abstract boolean isRewardShowing();
 
 
-    public abstract void loadRewardAd(Activity activity, String channelId, String slotName, AdEventCallback callback);
+    public abstract int getAdCount(String adId);
 
-    public abstract void loadRewardVideo(Context context, String channelId, int ytPosId, int yptPosId, float floatWidth);
+    public abstract void closeNativeAd(String adId, String slotName);
 
-    public abstract void loadInterstitialAd(Context activity, String mRewardAdType);
+    public abstract boolean isInterstitialShowing(String adId);
 
-    public abstract void showInterstitial(Context activity, String slotName, int adPlatformPos);
 
-    public abstract View createBannerAd(String channelId, String slotName, Activity activity, ViewGroup fl, int width, int height, float aspectRatio, EventTracker tracker);
+    public abstract void getNativeAdView(Activity activity, String scene, String adId, AdEventCallback callback);
 
-    public abstract View createAd(String channelId, String slotName, Activity unityActivity, ViewGroup fl, int width, int height, boolean floatWidth, AdCallback callback);
+    public abstract void preloadBanner(Context context, String adId, int topPercent, int widthPercent, float aspectRatio);
 
-    public abstract View createNativeAd(String channelId, Activity activity, AdPlacement esType, String slotName, ViewGroup fl, int width, int height, boolean b, AdCallback adCallback);
+    public abstract void loadInterstitialAd(Context context, String adId);
+
+    public abstract void loadRewardAd(Context context, String adId, int adStyle);
+
+    public abstract View createBannerAd(String slotName, String adId, Activity activity, ViewGroup container, int widthPercent, int topPercent, float aspectRatio, EventTracker tracker);
+
+    public abstract View createAd(String slotName, String adId, Activity activity, ViewGroup container, int width, int percent, boolean refreshOnReshow, AdCallback callback);
+
+    public abstract View createNativeAd(String slotName, Activity activity, AdPlacement placement, String adId, ViewGroup container, int width, int percent, boolean refreshOnReshow, AdCallback callback);
 
 
 }
