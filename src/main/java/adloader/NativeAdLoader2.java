@@ -45,7 +45,7 @@ import ads.cache.SystemUtil;
  * enforces this.
  */
 public class NativeAdLoader2 implements NativeAdConfigSink {
-    public static final String LOG_TAG;
+    public static final String LOG_TAG = "o0000";
 
     public final String[] adIds;
 
@@ -127,10 +127,6 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
     public InvalidIdListener invalidIdListener;
 
     public String extraInfo;
-
-    static {
-        LOG_TAG = "o0000";
-    }
 
     /**
      * Uses isLocalFallback false, then replaces the default adSource of 3 with the given one.

@@ -242,7 +242,7 @@ public class AutoTaskManager {
     }
 
 
-    public static HashMap getTaskMap() {
+    public static HashMap<String, TaskInfo> getTaskMap() {
         return taskMap;
     }
 

@@ -26,7 +26,7 @@ class InterstitialAdManager {
 
     public InterstitialAdManager(){}
 
-    public void load(Context context, String positionId, boolean showAfterCacheLoad) {
+    public void load(Context context, String adId, boolean showAfterCacheLoad) {
         // A pending load blocks new ones for 20000 ms after the last load() call. requestAd calls
         // from elsewhere do not move loadStartTime. After that the pending load is treated as
         // stale.
@@ -39,7 +39,7 @@ class InterstitialAdManager {
         // A null context keeps the stored one.
         if (context != null)this.context = context;
         this.showWhenLoaded = showAfterCacheLoad;
-        this.adId = positionId;
+        this.adId = adId;
 
         // The ad object is created once. Later ids passed here do not change the id already set on
         // it.
