@@ -31,11 +31,7 @@ public class AdEventDispatcher {
         return instance;
     }
 
-    /**
-     * The sample reaches the listener as onLatencyReported; MetricsListener has no separate price
-     * callback.
-     */
-    public void dispatchPriceSample(double val) {
+    public void dispatchLatency(double val) {
         if (listener != null) {
             listener.onLatencyReported(val);
         }

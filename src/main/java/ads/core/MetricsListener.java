@@ -28,9 +28,6 @@ public interface MetricsListener {
      */
     void onDurationReported(long milliseconds);
     void onRevenueReported(double revenue);
-    /**
-     * AdEventDispatcher.dispatchPriceSample delivers its value through this method.
-     */
     void onLatencyReported(double latency);
     void onRatioReported(double ratio);
 }

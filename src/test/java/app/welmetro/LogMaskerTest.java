@@ -54,7 +54,7 @@ public class LogMaskerTest {
                 new Class[]{MetricsListener.class}, (p, m, a) -> log.add(m.getName() + (a == null ? "" : Arrays.asList(a)))));
         assertSame(d, AdEventDispatcher.getInstance());
         d.dispatchSessionStart();
-        d.dispatchPriceSample(1.5);
+        d.dispatchLatency(1.5);
         d.dispatchRevenue(2);
         d.dispatchDuration(3);
         d.dispatchRatio(0.5);

@@ -50,7 +50,7 @@ public class SplashActivity extends FragmentActivity{
         @Override
         public void onAdDismissed() {
             AdLogger.print("Tag,"+ "SplashActivity onAdDismissed");
-            AdEventDispatcher.getInstance().dispatchPriceSample(0.0);
+            AdEventDispatcher.getInstance().dispatchLatency(0.0);
             skipToMain();
         }
 
