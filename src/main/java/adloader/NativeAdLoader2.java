@@ -342,7 +342,7 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
     public final void requestNativeAd(AdSlotParam.OooO0O0_2 builder, NativeAdReqParam param) {
         jb.Code(context.getApplicationContext(), "reqNativeAd", builder.Oooo00O(), CacheJson.toJson(param), new RemoteCallResultCallback<String>() {
             @Override
-            public void onRemoteCallResult(String s, CallResult<String> callResult) {
+            public void onRemoteCallResult(String method, CallResult<String> callResult) {
                 callbackTime = System.currentTimeMillis();
                 delayInfo.Oooo0O0().OooO(callbackTime);
                 List<AdContentData> contentDataList;
