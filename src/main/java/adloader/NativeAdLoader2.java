@@ -367,8 +367,8 @@ public class NativeAdLoader2 implements NativeAdConfigSink {
                                         adSlotId = contentData.OooOo0o();
                                     }
                                     if (CreativeTypeUtil.shouldSetCreativeType(context, contentData.OoooOo0(), contentData.L(), contentData.Oooo00o())) {
-                                        fe.Code(LOG_TAG, "set creativeType to %s", 99);
-                                        contentData.Oooo0O0(99);
+                                        fe.Code(LOG_TAG, "set creativeType to %s", CreativeTypeUtil.TYPE_NO_VIDEO);
+                                        contentData.Oooo0O0(CreativeTypeUtil.TYPE_NO_VIDEO);
                                     }
                                     OooO00o_2 nativeAdImpl = new OooO00o_2(contentData);
                                     nativeAdImpl.OooOOO(adConfiguration);
